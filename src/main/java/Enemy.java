@@ -213,30 +213,30 @@ public class Enemy extends Entity
 						if(stage != -1)
 						{					
 					
-								if(images[0] == null) 		images[0]  = ImageUtils.loadImage("/1101.png");				
-								if(images[13] == null) 		images[13] = ImageUtils.loadImage("/1114.png");				
-								if(images[14] == null) 		images[14] = ImageUtils.loadImage("/1115.png");				
+								if(images[0] == null) 		images[0]  = GraphicsUtil.loadImage("/1101.png");				
+								if(images[13] == null) 		images[13] = GraphicsUtil.loadImage("/1114.png");				
+								if(images[14] == null) 		images[14] = GraphicsUtil.loadImage("/1115.png");				
 																							
-								if(images[15] == null) 		images[15] = ImageUtils.loadImage("/1116.png");				
-								if(images[16] == null) 		images[16] = ImageUtils.loadImage("/1117.png");				
-								if(images[17] == null) 		images[17] = ImageUtils.loadImage("/1118.png");				
-								if(images[18] == null) 		images[18] = ImageUtils.loadImage("/1119.png");				
-								if(images[19] == null) 		images[19] = ImageUtils.loadImage("/1120.png");				
+								if(images[15] == null) 		images[15] = GraphicsUtil.loadImage("/1116.png");				
+								if(images[16] == null) 		images[16] = GraphicsUtil.loadImage("/1117.png");				
+								if(images[17] == null) 		images[17] = GraphicsUtil.loadImage("/1118.png");				
+								if(images[18] == null) 		images[18] = GraphicsUtil.loadImage("/1119.png");				
+								if(images[19] == null) 		images[19] = GraphicsUtil.loadImage("/1120.png");				
 								
-								if(images[20] == null) 		images[20] = ImageUtils.loadImage("/1121.png");				
+								if(images[20] == null) 		images[20] = GraphicsUtil.loadImage("/1121.png");				
 											
-								if(images[23] == null) 		images[23] = ImageUtils.loadImage("/1124.png");				
+								if(images[23] == null) 		images[23] = GraphicsUtil.loadImage("/1124.png");				
 								
 							
 						}
 					
-							if(images[1] == null) 	   		images[1]  = ImageUtils.loadImage("/1102.png");										
-							if(images[8] == null) 	   		images[8]  = ImageUtils.loadImage("/1109.png");										
+							if(images[1] == null) 	   		images[1]  = GraphicsUtil.loadImage("/1102.png");										
+							if(images[8] == null) 	   		images[8]  = GraphicsUtil.loadImage("/1109.png");										
 							
-							if(images[21] == null) 	   		images[21]  = ImageUtils.loadImage("/1122.png");										
-							if(images[22] == null) 	   		images[22]  = ImageUtils.loadImage("/1123.png");										
+							if(images[21] == null) 	   		images[21]  = GraphicsUtil.loadImage("/1122.png");										
+							if(images[22] == null) 	   		images[22]  = GraphicsUtil.loadImage("/1123.png");										
 							
-							if(images[24] == null) 			images[24]  = ImageUtils.loadImage("/1125.png");										
+							if(images[24] == null) 			images[24]  = GraphicsUtil.loadImage("/1125.png");										
 				
 			}
 			
@@ -265,15 +265,15 @@ public class Enemy extends Entity
 									case 1: 												
 									case 2:				
 								
-											if(images[6] == null) 		images[6] = ImageUtils.loadImage("/1107.png");	
-											if(images[7] == null) 		images[7] = ImageUtils.loadImage("/1108.png");				
+											if(images[6] == null) 		images[6] = GraphicsUtil.loadImage("/1107.png");	
+											if(images[7] == null) 		images[7] = GraphicsUtil.loadImage("/1108.png");				
 							
 											break;
 											
 									case 3: 
 																	
-											if(images[9]  == null) 		images[9] =  ImageUtils.loadImage("/1110.png");
-											if(images[10] == null) 		images[10] = ImageUtils.loadImage("/1111.png");
+											if(images[9]  == null) 		images[9] =  GraphicsUtil.loadImage("/1110.png");
+											if(images[10] == null) 		images[10] = GraphicsUtil.loadImage("/1111.png");
 											
 											break;
 											
@@ -281,8 +281,8 @@ public class Enemy extends Entity
 									case 5:
 									
 											
-											if(images[0] == null) 		images[0] = ImageUtils.loadImage("/1101.png");				
-											if(images[6] == null) 		images[6] = ImageUtils.loadImage("/1107.png");
+											if(images[0] == null) 		images[0] = GraphicsUtil.loadImage("/1101.png");				
+											if(images[6] == null) 		images[6] = GraphicsUtil.loadImage("/1107.png");
 											
 											break;
 											
@@ -290,22 +290,22 @@ public class Enemy extends Entity
 											
 											if(variant == 1)
 											{
-												if(images[11] == null) 		images[11] = ImageUtils.loadImage("/1112.png");	
-												if(images[12] == null) 		images[12] = ImageUtils.loadImage("/1113.png");	
+												if(images[11] == null) 		images[11] = GraphicsUtil.loadImage("/1112.png");	
+												if(images[12] == null) 		images[12] = GraphicsUtil.loadImage("/1113.png");	
 												
 											}
 											
 											else if(variant == 2)
 											{
-												if(images[2] == null) 		images[2] = ImageUtils.loadImage("/1103.png");	
-												if(images[3] == null) 		images[3] = ImageUtils.loadImage("/1104.png");	
-												if(images[4] == null) 		images[4] = ImageUtils.loadImage("/1105.png");					
+												if(images[2] == null) 		images[2] = GraphicsUtil.loadImage("/1103.png");	
+												if(images[3] == null) 		images[3] = GraphicsUtil.loadImage("/1104.png");	
+												if(images[4] == null) 		images[4] = GraphicsUtil.loadImage("/1105.png");					
 												
-												if(images[25] == null) 		images[25] = ImageUtils.loadImage("/1126.png");					
-												if(images[26] == null) 		images[26] = ImageUtils.loadImage("/1127.png");					
-												if(images[27] == null) 		images[27] = ImageUtils.loadImage("/1128.png");					
-												if(images[28] == null) 		images[28] = ImageUtils.loadImage("/1129.png");						
-												if(images[5] == null) 		images[5] = ImageUtils.loadImage("/1106.png");	
+												if(images[25] == null) 		images[25] = GraphicsUtil.loadImage("/1126.png");					
+												if(images[26] == null) 		images[26] = GraphicsUtil.loadImage("/1127.png");					
+												if(images[27] == null) 		images[27] = GraphicsUtil.loadImage("/1128.png");					
+												if(images[28] == null) 		images[28] = GraphicsUtil.loadImage("/1129.png");						
+												if(images[5] == null) 		images[5] = GraphicsUtil.loadImage("/1106.png");	
 												
 											}
 											
@@ -334,7 +334,7 @@ public class Enemy extends Entity
 						case 24:
 						case 53:
 										
-							ImageUtils.drawClipped(g, images[1], x, y, 0, 0, width, height);		
+							GraphicsUtil.drawClipped(g, images[1], x, y, 0, 0, width, height);		
 												
 							// The enemy is removed once it is more than 20 px past either screen
 							// edge. variant is its horizontal step per draw.
@@ -350,13 +350,13 @@ public class Enemy extends Entity
 
 														case 1:
 									
-															ImageUtils.drawClipped(g, images[1], x, y, 18, 0, width, height);
+															GraphicsUtil.drawClipped(g, images[1], x, y, 18, 0, width, height);
 								
 															break;
 															
 														case 2:
 															
-															ImageUtils.drawClipped(g, images[1], x, y, 6, 0, width, height);			
+															GraphicsUtil.drawClipped(g, images[1], x, y, 6, 0, width, height);			
 												
 															break;
 											}												
@@ -368,7 +368,7 @@ public class Enemy extends Entity
 												break;
 												
 						case 3:					
-											ImageUtils.drawClipped(g, images[1], x, y, 30+(width*frame), 0, width, height);		
+											GraphicsUtil.drawClipped(g, images[1], x, y, 30+(width*frame), 0, width, height);		
 											
 											animate(2); 											
 											if(frame == 0)	remove();		
@@ -378,7 +378,7 @@ public class Enemy extends Entity
 						case 4:	
 						case 52:
 					
-										ImageUtils.drawFrame(g, images[0], direction, x, y, 1, 3, 0, width, height, frame, 0, 1, 2, 0, 0);
+										GraphicsUtil.drawFrame(g, images[0], direction, x, y, 1, 3, 0, width, height, frame, 0, 1, 2, 0, 0);
 
 										animate(2); 	
 										// After the animation, the enemy stays on screen for extra
@@ -390,7 +390,7 @@ public class Enemy extends Entity
 																										
 						case 7:			
 					
-										ImageUtils.drawFrame(g, images[6], direction, x, y, 1, 3, 0, width, height, frame, 0, 1, 2, 0, 0);
+										GraphicsUtil.drawFrame(g, images[6], direction, x, y, 1, 3, 0, width, height, frame, 0, 1, 2, 0, 0);
 
 										animate(2); 	
 										updateTick(10);					
@@ -400,7 +400,7 @@ public class Enemy extends Entity
 										
 						case 8:							
 																	
-										ImageUtils.drawFrame(g, images[7], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
+										GraphicsUtil.drawFrame(g, images[7], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
 										animate(1); 
 										if(frame == 0)	remove();	
 											
@@ -408,7 +408,7 @@ public class Enemy extends Entity
 										
 						case 9:						
 																	
-										ImageUtils.drawFrame(g, images[8], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
+										GraphicsUtil.drawFrame(g, images[8], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
 										animate(1); 
 										if(frame ==  0)	remove();	
 										
@@ -416,14 +416,14 @@ public class Enemy extends Entity
 										
 						case 10:
 		
-										ImageUtils.drawFrame(g, images[8], direction, x, y, 1, 2, 24, width, height, frame, 0, 1, 0, 0, 0);					
+										GraphicsUtil.drawFrame(g, images[8], direction, x, y, 1, 2, 24, width, height, frame, 0, 1, 0, 0, 0);					
 										animate(1); 				
 										if(frame == 0)	remove();	
 											
 										break;
 																									
 						case 11: 
-										ImageUtils.drawRegion(g, images[9], x, y, 0, height*frame, width, height);
+										GraphicsUtil.drawRegion(g, images[9], x, y, 0, height*frame, width, height);
 
 										animate(3);
 										
@@ -434,7 +434,7 @@ public class Enemy extends Entity
 						case 12:						
 								
 									
-										ImageUtils.drawFrame(g, images[10], direction, x, y, 1, 5, 0, width, height, frame, 0, 1, 2, 3, 9);
+										GraphicsUtil.drawFrame(g, images[10], direction, x, y, 1, 5, 0, width, height, frame, 0, 1, 2, 3, 9);
 										
 										// Movement happens on every draw call made during frames 4
 										// to 7. One call per frame moves a net 24 px on x (-24 for
@@ -505,7 +505,7 @@ public class Enemy extends Entity
 											{
 												case 1:		
 														if(frame <= 0) 		{
-																		ImageUtils.drawRegionReversed(g, images[11], x, y, 64, 0, width, height);
+																		GraphicsUtil.drawRegionReversed(g, images[11], x, y, 64, 0, width, height);
 																		// The position is shifted on every draw call made
 																		// while frame is 0, so the total shift grows with
 																		// the number of such calls. Frames above 4 draw
@@ -513,22 +513,22 @@ public class Enemy extends Entity
 																		posX=posX-25;
 																		}
 																		
-														else if(frame <= 2) ImageUtils.drawRegionReversed(g, images[11], x, y-10, 32, 0, width, height);											
+														else if(frame <= 2) GraphicsUtil.drawRegionReversed(g, images[11], x, y-10, 32, 0, width, height);											
 																		
-														else if(frame <= 4) ImageUtils.drawRegionReversed(g, images[11], x, y+5, 0, 0, width, height);											
+														else if(frame <= 4) GraphicsUtil.drawRegionReversed(g, images[11], x, y+5, 0, 0, width, height);											
 																								
 															break;
 													
 												case 2:
 									
 														if(frame <= 0)		{
-																		ImageUtils.drawRegion(g, images[11], x, y, 0, 0, width, height);
+																		GraphicsUtil.drawRegion(g, images[11], x, y, 0, 0, width, height);
 																		posX=posX+30;
 																		}
 																
-														else if(frame <= 2) ImageUtils.drawRegion(g, images[11], x, y-10, 32, 0, width, height);									
+														else if(frame <= 2) GraphicsUtil.drawRegion(g, images[11], x, y-10, 32, 0, width, height);									
 																		
-														else if(frame <= 4) ImageUtils.drawRegion(g, images[11], x, y+5, 64, 0, width, height);									
+														else if(frame <= 4) GraphicsUtil.drawRegion(g, images[11], x, y+5, 64, 0, width, height);									
 																
 														break;
 											}		
@@ -547,16 +547,16 @@ public class Enemy extends Entity
 												case 1:												
 														// Even frames use the top row of the sheet, and odd
 														// frames use the row one height below it.
-														if(frame%2 ==  0)				ImageUtils.drawRegionReversed(g, images[12], x, y, 0, 0, width, height);											
-														else if(frame%2 ==  1)		ImageUtils.drawRegionReversed(g, images[12], x, y, 0, height, width, height);									
+														if(frame%2 ==  0)				GraphicsUtil.drawRegionReversed(g, images[12], x, y, 0, 0, width, height);											
+														else if(frame%2 ==  1)		GraphicsUtil.drawRegionReversed(g, images[12], x, y, 0, height, width, height);									
 																
 														break;
 													
 										
 												case 2:
 									
-														if(frame%2 ==  0) 				ImageUtils.drawRegion(g, images[12], x, y, 0, 0, width, height);											
-														else if(frame%2 ==  1)		ImageUtils.drawRegion(g, images[12], x, y, 0, height, width, height);									
+														if(frame%2 ==  0) 				GraphicsUtil.drawRegion(g, images[12], x, y, 0, 0, width, height);											
+														else if(frame%2 ==  1)		GraphicsUtil.drawRegion(g, images[12], x, y, 0, height, width, height);									
 																
 														break;
 											}		
@@ -570,7 +570,7 @@ public class Enemy extends Entity
 										break;
 								
 									case 17: 
-										ImageUtils.drawFrame(g, images[23], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
+										GraphicsUtil.drawFrame(g, images[23], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
 										animate(1); 										
 										if(frame == 0)	remove();										
 										
@@ -587,7 +587,7 @@ public class Enemy extends Entity
 										
 									case 19:
 							
-										ImageUtils.drawFrame(g, images[8], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
+										GraphicsUtil.drawFrame(g, images[8], direction, x, y, 1, 2, 0, width, height, frame, 0, 1, 0, 0, 0);					
 										animate(1); 
 										if(frame == 0)	remove();	
 										
@@ -655,21 +655,21 @@ public class Enemy extends Entity
 														// 15, 28 and 35 px, then blinks on even frames up to
 														// frame 6. Direction 1 offsets left and direction 2
 														// offsets right.
-														if(frame <= 0) 			ImageUtils.drawFrame(g,	images[14], direction, x-15, y+4,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														if(frame <= 0) 			GraphicsUtil.drawFrame(g,	images[14], direction, x-15, y+4,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
 														
 														
-														else if(frame <= 1)  	 ImageUtils.drawFrame(g,	images[14], direction, x-28, y+5,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
-														else if(frame <= 2)  	 ImageUtils.drawFrame(g,	images[14], direction, x-35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
-														else if(frame <= 6) {if(frame%2 ==  0) ImageUtils.drawFrame(g, images[14], direction, x-35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);}
+														else if(frame <= 1)  	 GraphicsUtil.drawFrame(g,	images[14], direction, x-28, y+5,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														else if(frame <= 2)  	 GraphicsUtil.drawFrame(g,	images[14], direction, x-35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														else if(frame <= 6) {if(frame%2 ==  0) GraphicsUtil.drawFrame(g, images[14], direction, x-35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);}
 														
 														break;
 													
 												case 2:
 									
-														if(frame <= 0) 			ImageUtils.drawFrame(g, images[14], direction, x+15, y+4,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
-														else if(frame <= 1)  	ImageUtils.drawFrame(g, images[14], direction, x+28, y+5,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
-														else if(frame <= 2)  	ImageUtils.drawFrame(g, images[14], direction, x+35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
-														else if(frame <= 6) {if(frame%2 ==  0) ImageUtils.drawFrame(g, images[14], direction, x+35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);}
+														if(frame <= 0) 			GraphicsUtil.drawFrame(g, images[14], direction, x+15, y+4,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														else if(frame <= 1)  	GraphicsUtil.drawFrame(g, images[14], direction, x+28, y+5,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														else if(frame <= 2)  	GraphicsUtil.drawFrame(g, images[14], direction, x+35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+														else if(frame <= 6) {if(frame%2 ==  0) GraphicsUtil.drawFrame(g, images[14], direction, x+35, y+6,  1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);}
 														
 														break;
 	
@@ -704,7 +704,7 @@ public class Enemy extends Entity
 													g.drawImage(images[2],  x, y, Graphics.TOP | Graphics.LEFT);
 												}
 												
-												else if(direction == 1) ImageUtils.drawMirrored(g, images[2], x, y, 0, 0, 39, 93);
+												else if(direction == 1) GraphicsUtil.drawMirrored(g, images[2], x, y, 0, 0, 39, 93);
 												
 												moveX(variant);		
 												
@@ -717,7 +717,7 @@ public class Enemy extends Entity
 													g.drawImage(images[3], x, y, Graphics.TOP | Graphics.LEFT);													
 												}
 												
-												else if(direction == 1)	ImageUtils.drawMirrored(g, images[3], x, y, 0, 0, 48, 82);
+												else if(direction == 1)	GraphicsUtil.drawMirrored(g, images[3], x, y, 0, 0, 48, 82);
 												
 											}														
 		
@@ -728,16 +728,16 @@ public class Enemy extends Entity
 															// Frames 7 to 9 draw the sheet and a mirrored copy
 															// beside it, offset by the copy's width (40 or 46
 															// px).
-															ImageUtils.drawMirrored(g, images[26], x+40, y, 0, 0, 40, 93);
+															GraphicsUtil.drawMirrored(g, images[26], x+40, y, 0, 0, 40, 93);
 															}
 															
 											else if(frame <= 8)	{
 															g.drawImage(images[27], x, y, Graphics.TOP | Graphics.LEFT);						
-															ImageUtils.drawMirrored(g, images[27],  x+46, y, 0, 0, 46, 93);
+															GraphicsUtil.drawMirrored(g, images[27],  x+46, y, 0, 0, 46, 93);
 															}
 											else if(frame <= 9)	{
 															g.drawImage(images[28], x, y, Graphics.TOP | Graphics.LEFT);					
-															ImageUtils.drawMirrored(g, images[28],  x+46, y, 0, 0, 46, 93);
+															GraphicsUtil.drawMirrored(g, images[28],  x+46, y, 0, 0, 46, 93);
 															}
 																																
 											animate(9);
@@ -757,7 +757,7 @@ public class Enemy extends Entity
 					
 															if(frame%2 == 0 && frame <= 2){
 															
-															ImageUtils.drawRegionReversed(g, images[5], x, y, 120, 0, 30, 33);		
+															GraphicsUtil.drawRegionReversed(g, images[5], x, y, 120, 0, 30, 33);		
 										
 															moveX(variant);				
 															
@@ -765,7 +765,7 @@ public class Enemy extends Entity
 															
 															else if(frame%2 == 1 && frame <= 2){
 															
-															ImageUtils.drawRegionReversed(g, images[5], x, y, 90, 0, 30, 33);	
+															GraphicsUtil.drawRegionReversed(g, images[5], x, y, 90, 0, 30, 33);	
 															
 															moveX(variant);			
 															
@@ -773,18 +773,18 @@ public class Enemy extends Entity
 															
 															else if(frame <= 3)
 															{									
-																ImageUtils.drawRegionReversed(g, images[5], x, y, 60, 0, 30, 33);					
+																GraphicsUtil.drawRegionReversed(g, images[5], x, y, 60, 0, 30, 33);					
 															}
 																
 															else if(frame <= 4)
 															{
-																ImageUtils.drawRegionReversed(g, images[5], x, y, 30, 0, 30, 33);	
+																GraphicsUtil.drawRegionReversed(g, images[5], x, y, 30, 0, 30, 33);	
 																
 															}		
 														
 															else if(frame <= 5)
 															{
-																ImageUtils.drawRegionReversed(g, images[5], x, y, 0, 0, 30, 33);
+																GraphicsUtil.drawRegionReversed(g, images[5], x, y, 0, 0, 30, 33);
 															}																								
 																											
 															break;
@@ -793,7 +793,7 @@ public class Enemy extends Entity
 							
 															if(frame%2 == 0 && frame <= 2){
 															
-															ImageUtils.drawRegion(g, images[5], x, y, 0, 0, 30, 33);		
+															GraphicsUtil.drawRegion(g, images[5], x, y, 0, 0, 30, 33);		
 																
 															moveX(variant);				
 															
@@ -801,7 +801,7 @@ public class Enemy extends Entity
 															
 														else if(frame%2 == 1 && frame <= 2){
 															
-															ImageUtils.drawRegion(g, images[5], x, y, 30, 0, 30, 33);	
+															GraphicsUtil.drawRegion(g, images[5], x, y, 30, 0, 30, 33);	
 															
 															moveX(variant);			
 															
@@ -809,20 +809,20 @@ public class Enemy extends Entity
 															
 															else if(frame <= 3)
 															{
-																ImageUtils.drawRegion(g, images[5], x, y, 60, 0, 30, 33);
+																GraphicsUtil.drawRegion(g, images[5], x, y, 60, 0, 30, 33);
 															
 															}	
 															
 															else if(frame <= 4)
 															{
-																ImageUtils.drawRegion(g, images[5], x, y, 90, 0, 30, 33);	
+																GraphicsUtil.drawRegion(g, images[5], x, y, 90, 0, 30, 33);	
 																
 																
 															}
 														
 															else if(frame <= 5)
 															{																	
-																ImageUtils.drawRegion(g, images[5], x, y, 120, 0, 30, 33);										
+																GraphicsUtil.drawRegion(g, images[5], x, y, 120, 0, 30, 33);										
 															}																												
 															
 															break;
@@ -846,61 +846,61 @@ public class Enemy extends Entity
 		 */
 		public static void drawMarkerRight(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[13], p.direction, x, y, 1, 1, 0, 11, 22, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[13], p.direction, x, y, 1, 1, 0, 11, 22, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawMarkerLeft(Player2 p, Graphics g, int x, int y)
 		{	
-			ImageUtils.drawFrame(g, images[14], p.direction, x, y, 1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[14], p.direction, x, y, 1, 1, 0, 22, 11, 0, 0, 0, 0, 0, 0);
 		
 		}
 
 		public static void drawArrowUpRight(Player2 p, Graphics g, int x, int y)
 		{		
-			ImageUtils.drawFrame(g, images[15], p.direction, x, y, 1, 1, 0, 12, 6, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[15], p.direction, x, y, 1, 1, 0, 12, 6, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowUpLeft(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[16], p.direction, x, y, 1, 1, 0, 6, 12, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[16], p.direction, x, y, 1, 1, 0, 6, 12, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowDownLeft(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[17], p.direction, x, y, 1, 1, 0, 7, 9, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[17], p.direction, x, y, 1, 1, 0, 7, 9, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowDownRight(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[18], p.direction, x, y, 1, 1, 0, 9, 7, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[18], p.direction, x, y, 1, 1, 0, 9, 7, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowBack(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[19], p.direction, x, y, 1, 1, 0, 4, 27, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[19], p.direction, x, y, 1, 1, 0, 4, 27, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowForward(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[20], p.direction, x, y, 1, 1, 0, 27, 4, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[20], p.direction, x, y, 1, 1, 0, 27, 4, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowUp(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[21], p.direction, x, y, 1, 1, 0, 9, 27, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[21], p.direction, x, y, 1, 1, 0, 9, 27, 0, 0, 0, 0, 0, 0);
 		
 		}
 		
 		public static void drawArrowDown(Player2 p, Graphics g, int x, int y)
 		{
-			ImageUtils.drawFrame(g, images[22], p.direction, x, y, 1, 1, 0, 27, 9, 0, 0, 0, 0, 0, 0);
+			GraphicsUtil.drawFrame(g, images[22], p.direction, x, y, 1, 1, 0, 27, 9, 0, 0, 0, 0, 0, 0);
 		
 		}
 		

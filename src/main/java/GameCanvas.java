@@ -918,7 +918,7 @@ public class GameCanvas extends Canvas {
       }
       // During active play, any key press resumes sound and any key release pauses it.
       if (state == 1 && !gamePaused && !game_Main.isGameOver && !game_Main.isFrontGround) {
-         controller.sound.resume();
+         controller.sound.play();
       }
    }
 
@@ -978,7 +978,7 @@ public class GameCanvas extends Canvas {
          }
       }
       if (state == 1 && !gamePaused) {
-         controller.sound.pause();
+         controller.sound.stop();
       }
    }
 
@@ -1032,7 +1032,7 @@ public class GameCanvas extends Canvas {
     * Clearing the held flags stops movement from continuing when play resumes.
     */
    public void pauseGame() {
-      game_Main.game_bgMusic.pause();
+      game_Main.game_bgMusic.stop();
       gamePaused = true;
       upHeld = 0;
       downHeld = 0;
@@ -1044,7 +1044,7 @@ public class GameCanvas extends Canvas {
       key0Held = 0;
       key7Held = 0;
       key9Held = 0;
-      controller.sound.pause();
+      controller.sound.stop();
    }
 
    /**
@@ -1059,10 +1059,10 @@ public class GameCanvas extends Canvas {
       try {
          RecordStore open = RecordStore.openRecordStore("ShangHaiTanV600", true);
          RecordEnumeration enumerateRecords = open.enumerateRecords(null, null, true);
-         if (enumerateRecords.hasPreviousElement()) {
+         if (enumerateRecords.hasNextElement()) {
             // The record layout is int stage, int menu mode, boolean sound (9 bytes). It must
             // match the write order in saveRecord.
-            byte[] record = open.getRecord(enumerateRecords.previousRecordId());
+            byte[] record = open.getRecord(enumerateRecords.nextRecordId());
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
             mCurStageIndex = dataInputStream.readInt();
             savedMenuMode = dataInputStream.readInt();
@@ -1088,7 +1088,7 @@ public class GameCanvas extends Canvas {
          RecordEnumeration enumerateRecords = open.enumerateRecords(null, null, true);
          enumerateRecords.reset();
          // A record is added only when the store is empty, so the store never holds more than one
-         // record, and loadRecord's last-record read finds this one.
+         // record, and loadRecord's read finds this one.
          if (enumerateRecords.hasNextElement()) {
             open.setRecord(enumerateRecords.nextRecordId(), byteArray, 0, byteArray.length);
          } else {

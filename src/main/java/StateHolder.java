@@ -1,0 +1,5 @@
+/**
+ * Constructed by GameCanvas; nothing reads it.
+ */
+public class StateHolder {
+}
