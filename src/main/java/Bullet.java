@@ -12,7 +12,6 @@ public class Bullet extends Entity {
       width = 6;
       height = 4;
       this.speed = speed;
-      direction = speed < 0 ? 1 : 2;
    }
 
    public void destroy() {

@@ -166,7 +166,6 @@ public class GameWorld {
       for (e = bullets.first(); e != null; e = e.next()) {
          g.fillRect(controller.toScreenX(e.posX), controller.toScreenY(e.posY), e.width, e.height);
       }
-      g.setClip(0, 0, Game.screenWidth, 208);
       g.setColor(0xFFFFFF);
       g.fillRect(4, 4, 102, 8);
       g.setColor(0xFF0000);
