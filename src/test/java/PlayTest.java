@@ -34,6 +34,14 @@ public class PlayTest {
       }
    }
 
+   // Just in front of the player, bottoms level, ready to act after cooldown ticks.
+   private static void faceUp(Creature cr, Player2 p, int cooldown) {
+      cr.stun = 0;
+      cr.cooldown = cooldown;
+      cr.posX = p.posX + p.width / 2 + 20 - cr.width / 2;
+      cr.posY = p.posY + p.height - cr.height;
+   }
+
    private static void hold(GameCanvas c, int action, int ticks) {
       c.keyPressed(c.getKeyCode(action));
       Phone.tick(c, ticks);
@@ -69,10 +77,7 @@ public class PlayTest {
 
       // a creature just in front takes two punches and dies
       Creature brawler = creature(3);
-      brawler.stun = 0;
-      brawler.cooldown = 1000;
-      brawler.posX = p.posX + 20;
-      brawler.posY = p.posY;
+      faceUp(brawler, p, 1000);
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(100, brawler.hp);
       Phone.tick(c, 20);
@@ -82,12 +87,9 @@ public class PlayTest {
       Phone.tick(c, 12);
       assertNull("gone after its death", creature(3));
 
-      // a creature attacks with its own Enemy type: the hp falls and the screen flashes
+      // a creature attacks with its own Enemy type and the hp falls
       Creature kicker = creature(2);
-      kicker.stun = 0;
-      kicker.cooldown = 0;
-      kicker.posX = p.posX + 20;
-      kicker.posY = p.posY;
+      faceUp(kicker, p, 0);
       Phone.tick(c, 1);
       assertEquals("its type 24 hit", 285, p.hp);
    }
@@ -164,10 +166,7 @@ public class PlayTest {
       Player2 p = c.controller.player;
       clearWay();
       Creature boss = creature(14);
-      boss.stun = 0;
-      boss.cooldown = 0;
-      boss.posX = p.posX + 15;
-      boss.posY = p.posY - 10;
+      faceUp(boss, p, 0);
       p.setState(4);
       Phone.tick(c, 1);
       Enemy first = (Enemy) GameWorld.instance.enemies.first();
@@ -183,10 +182,7 @@ public class PlayTest {
       clearWay();
       Player2 p = c.controller.player;
       Creature boss = creature(14);
-      boss.stun = 0;
-      boss.cooldown = 0;
-      boss.posX = p.posX + 15;
-      boss.posY = p.posY - 10;
+      faceUp(boss, p, 0);
       Phone.tick(c, 1);
       assertEquals("its type 13 hit", 280, p.hp);
       assertTrue("the screen flashes", c.flashTimer > 0);
@@ -288,8 +284,7 @@ public class PlayTest {
       clearWay();
       GameWorld.instance.mode = 4;
       Creature boss = creature(14);
-      boss.posX = p.posX + 15;
-      boss.posY = p.posY - 10;
+      faceUp(boss, p, 1000);
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(740, boss.hp);
    }
