@@ -29,7 +29,7 @@ class BackgroundMusic {
         if (this.player.getState() == 300) {            this.playState[0] = 0;
         }        else if (this.player.getState() == 400) {            this.playState[0] = 1;
         }
-    }	public void play() {        this.stop();        if (BackgroundMusic.enabled) {            try {                if (this.player == null) {                    this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");                    this.player.setMediaTime(0L);                    this.player.realize();                    this.player.prefetch();                    final VolumeControl volumeControl = (VolumeControl)this.player.getControl("VolumeControl");                    if (volumeControl != null) {                        volumeControl.setLevel(100);
+    }	public void play() {        this.stop();        if (BackgroundMusic.enabled) {            try {                if (this.player == null) {                    this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");                    this.player.realize();                    this.player.setMediaTime(0L);                    this.player.prefetch();                    final VolumeControl volumeControl = (VolumeControl)this.player.getControl("VolumeControl");                    if (volumeControl != null) {                        volumeControl.setLevel(100);
                     }
                 }                this.player.start();
             }            catch (Exception e) {                e.printStackTrace();

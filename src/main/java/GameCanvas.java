@@ -129,10 +129,8 @@ public class GameCanvas extends Canvas {
       setFullScreenMode(true);
       this.game = game;
       this.cur = cur;
-      // The controller is passed here before the next line assigns it, so registration receives
-      // whatever the field holds at this point.
-      GameContext.register(this, controller);
       controller = new GameController(this);
+      GameContext.register(this, controller);
       // This must run before the next two lines, because loadRecord fills savedSound and
       // savedMenuMode from the record store.
       loadRecord();
@@ -1019,7 +1017,7 @@ public class GameCanvas extends Canvas {
    }
 
    public void hideNotify() {
-      isFrontGround = true;
+      isFrontGround = false;
       clearKeyStates();
       // The game is paused only during the canvas's own play, not while the thread is in its
       // foreground or game-over phase.

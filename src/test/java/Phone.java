@@ -22,7 +22,8 @@ class Phone {
       GameCanvas.savedSound = false;
       BackgroundMusic.enabled = true;
       Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "Game"});
-      for (int i = 0; i < 200 && GameContext.canvas == null; i++) {
+      // shown once the display has run its showNotify, which clears the keys
+      for (int i = 0; i < 200 && (GameContext.canvas == null || !GameContext.canvas.isShown()); i++) {
          Thread.sleep(20);
       }
       return GameContext.canvas;

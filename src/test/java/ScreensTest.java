@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -15,6 +16,7 @@ public class ScreensTest {
    @Test
    public void startRunsIntroThenSoundQuestionThenMenu() throws Exception {
       GameCanvas c = Phone.start();
+      assertSame(c.controller, GameContext.controller);
       // the MIDlet's own loop walks the intro: splash, title box, reveal, start screen
       StringBuffer seen = new StringBuffer();
       int last = 99;
@@ -228,6 +230,7 @@ public class ScreensTest {
       GameCanvas c = Phone.play(1);
       c.hideNotify();
       assertTrue(c.gamePaused);
+      assertFalse(c.isFrontGround);
       c.game.startApp();
       assertTrue(c.game_Main.isFrontGround);
       int x = c.controller.player.posX;
