@@ -26,11 +26,19 @@ public class PlayTest {
       return n;
    }
 
-   // Every creature but the props out of the way, far to the right, and still.
+   // Every creature out of the way, far to the right, and still.
    private static void clearWay() {
       for (Entity e = GameWorld.instance.creatures.first(); e != null; e = e.next()) {
          e.posX = 500;
          ((Creature) e).stun = 10000;
+      }
+   }
+
+   private static void killAllButProps() {
+      for (Entity e = GameWorld.instance.creatures.first(); e != null; e = e.next()) {
+         if (e.type < 50) {
+            ((Creature) e).hurt(1000);
+         }
       }
    }
 
@@ -142,11 +150,7 @@ public class PlayTest {
       assertEquals(1, c.mCurStageIndex);
       Creature boss = creature(14);
       assertEquals(1000, boss.hp);
-      for (Entity e = GameWorld.instance.creatures.first(); e != null; e = e.next()) {
-         if (e.type < 50) {
-            ((Creature) e).hurt(1000);
-         }
-      }
+      killAllButProps();
       Phone.tick(c, 1);
       assertEquals(0, c.state);
       assertEquals(1, c.loadState);
@@ -256,11 +260,7 @@ public class PlayTest {
    public void clearingStageSixUnlocksSpecialMode() throws Exception {
       GameCanvas c = Phone.play(6);
       assertEquals(1, GameCanvas.menuMode);
-      for (Entity e = GameWorld.instance.creatures.first(); e != null; e = e.next()) {
-         if (e.type < 50) {
-            ((Creature) e).hurt(1000);
-         }
-      }
+      killAllButProps();
       Phone.tick(c, 1);
       assertTrue(c.win);
       assertFalse(c.startStage);
@@ -275,6 +275,8 @@ public class PlayTest {
       c.cursorPosition = 0;
       Phone.pressAction(c, Canvas.UP);
       assertEquals("six entries", 5, c.cursorPosition);
+      Phone.pressAction(c, Canvas.DOWN);
+      assertEquals("down from the last wraps to the first", 0, c.cursorPosition);
    }
 
    @Test

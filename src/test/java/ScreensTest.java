@@ -67,16 +67,6 @@ public class ScreensTest {
    }
 
    @Test
-   public void unlockedMenuHasSixEntries() throws Exception {
-      GameCanvas c = Phone.menu();
-      GameCanvas.menuMode = 0;
-      Phone.pressAction(c, Canvas.UP);
-      assertEquals(5, c.cursorPosition);
-      Phone.pressAction(c, Canvas.DOWN);
-      assertEquals(0, c.cursorPosition);
-   }
-
-   @Test
    public void helpPagesThroughWrappedText() throws Exception {
       GameCanvas c = Phone.menu();
       Phone.pressAction(c, Canvas.DOWN);
