@@ -12,7 +12,7 @@ public class Game extends MIDlet {
          controller = canvas.controller;
       } else {
          // Resumed after pauseApp: the thread shows its "press any key" phase first.
-         canvas.game_Main.isFrontGround = true;
+         canvas.gameThread.waitingForKey = true;
       }
       canvas.showOnDisplay();
    }

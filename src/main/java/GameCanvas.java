@@ -24,8 +24,8 @@ public class GameCanvas extends Canvas {
    protected int gradientLevel = 0;
    protected int isOKOverlay = 0;
    Game game;
-   GameThread game_Main;
-   Display cur;
+   GameThread gameThread;
+   Display display;
    int cursorPosition = 0;
    String[] cmd = {"开始游戏", "关卡选择", "游戏帮助", "声音设置", "退出游戏", "特殊模式"};
    String[] levelTitleArr = {"第一关：结怨", "第二关：猪笼城寨", "第三关：斧头令", "第四关：上海外滩", "第五关：兔死狗亨", "第六关：星星的复仇"};
@@ -61,7 +61,7 @@ public class GameCanvas extends Canvas {
    Image imgPause;
    Image imgPause2;
 
-   String Infor = "      50年代的上海滩，风云际会，群雄争霸。斧头帮是当时第一大帮。小混混周星星一心渴望加入手段冷酷无情、恶名昭彰的斧头帮，并梦想成为黑道响叮当的人物，但是……\n\n操作说明：\n      方向键控制主角四向移动。5键攻击。7键挣脱/技能,快速双击4键或者左键为左冲。快速双击6键或者右键为右冲。捡到锅盖，机关枪或飞刀等武器后按5键攻击。左功能键：返回系统菜单 右功能键：游戏暂停\n按*键进入购买道具界面。\n\n服务电话：\n020-00000000";
+   String helpText = "      50年代的上海滩，风云际会，群雄争霸。斧头帮是当时第一大帮。小混混周星星一心渴望加入手段冷酷无情、恶名昭彰的斧头帮，并梦想成为黑道响叮当的人物，但是……\n\n操作说明：\n      方向键控制主角四向移动。5键攻击。7键挣脱/技能,快速双击4键或者左键为左冲。快速双击6键或者右键为右冲。捡到锅盖，机关枪或飞刀等武器后按5键攻击。左功能键：返回系统菜单 右功能键：游戏暂停\n按*键进入购买道具界面。\n\n服务电话：\n020-00000000";
 
    // key states: "Held" flags stay set until release, "Pressed" flags until clearKeyStates()
    int anyKeyPressed = 0;
@@ -125,10 +125,10 @@ public class GameCanvas extends Canvas {
    public static int savedMenuMode = 1;
    public static boolean fullScreenFlag = false;
 
-   public GameCanvas(Game game, Display cur) {
+   public GameCanvas(Game game, Display display) {
       setFullScreenMode(true);
       this.game = game;
-      this.cur = cur;
+      this.display = display;
       controller = new GameController(this);
       GameContext.register(this, controller);
       // This must run before the next two lines, because loadRecord fills savedSound and
@@ -140,8 +140,8 @@ public class GameCanvas extends Canvas {
       loadImages();
       // The thread is created and started last, so that images, records and the controller already
       // exist when it first runs.
-      game_Main = new GameThread(this, game);
-      game_Main.start();
+      gameThread = new GameThread(this, game);
+      gameThread.start();
    }
 
    public final void resetTimer() {
@@ -149,7 +149,7 @@ public class GameCanvas extends Canvas {
    }
 
    public void showOnDisplay() {
-      cur.setCurrent(this);
+      display.setCurrent(this);
    }
 
    public void loadImages() {
@@ -741,10 +741,10 @@ public class GameCanvas extends Canvas {
    }
 
    public void paint(Graphics graphics) {
-      // While the thread is in its foreground or game-over phase, it paints the whole frame
+      // While the thread waits for a key or is in its game-over phase, it paints the whole frame
       // itself, and none of the translation, clipping or black strips below apply.
-      if (game_Main.isFrontGround || game_Main.isGameOver) {
-         game_Main.paint(graphics);
+      if (gameThread.waitingForKey || gameThread.isGameOver) {
+         gameThread.paint(graphics);
          return;
       }
       // Everything after this is drawn 7 pixels lower, so drawing coordinates stay in a 176x208
@@ -915,7 +915,7 @@ public class GameCanvas extends Canvas {
          }
       }
       // During active play, any key press resumes sound and any key release pauses it.
-      if (state == 1 && !gamePaused && !game_Main.isGameOver && !game_Main.isFrontGround) {
+      if (state == 1 && !gamePaused && !gameThread.isGameOver && !gameThread.waitingForKey) {
          controller.sound.play();
       }
    }
@@ -1020,8 +1020,8 @@ public class GameCanvas extends Canvas {
       isFrontGround = false;
       clearKeyStates();
       // The game is paused only during the canvas's own play, not while the thread is in its
-      // foreground or game-over phase.
-      if (!game_Main.isFrontGround && !game_Main.isGameOver) {
+      // key-waiting or game-over phase.
+      if (!gameThread.waitingForKey && !gameThread.isGameOver) {
          pauseGame();
       }
    }
@@ -1030,7 +1030,7 @@ public class GameCanvas extends Canvas {
     * Clearing the held flags stops movement from continuing when play resumes.
     */
    public void pauseGame() {
-      game_Main.game_bgMusic.stop();
+      gameThread.bgMusic.stop();
       gamePaused = true;
       upHeld = 0;
       downHeld = 0;

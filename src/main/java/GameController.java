@@ -145,7 +145,7 @@ public class GameController {
          GameWorld.instance.startStage(canvas.stageIndex);
       } else if (cmd == 1) {
          canvas.resetTimer();
-         canvas.game_Main.isGameOver = true;
+         canvas.gameThread.isGameOver = true;
       }
    }
 }

@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Graphics;
 public class GameThread extends Thread {
    GameCanvas canvas;
    Game game;
-   boolean isFrontGround = false;
+   boolean waitingForKey = false;
    boolean isGameOver = false;
-   BackgroundMusic game_bgMusic;
+   BackgroundMusic bgMusic;
    boolean running = true;
    int seenState;
    // the directions and fire reported to the controller as down, by game action
@@ -20,7 +20,7 @@ public class GameThread extends Thread {
    public GameThread(GameCanvas canvas, Game game) {
       this.canvas = canvas;
       this.game = game;
-      game_bgMusic = canvas.controller.sound;
+      bgMusic = canvas.controller.sound;
       seenState = canvas.previousState;
    }
 
@@ -56,11 +56,11 @@ public class GameThread extends Thread {
          c.transitionID = 0;
       }
       c.timer++;
-      if (isFrontGround) {
+      if (waitingForKey) {
          if (c.anyKeyPressed == 0) {
             return;
          }
-         isFrontGround = false;
+         waitingForKey = false;
       }
       if (isGameOver) {
          if (c.timer > 30) {
@@ -72,7 +72,7 @@ public class GameThread extends Thread {
       if (c.gamePaused) {
          if (c.anyKeyPressed != 0) {
             c.gamePaused = false;
-            game_bgMusic.play();
+            bgMusic.play();
          }
          return;
       }
@@ -150,7 +150,7 @@ public class GameThread extends Thread {
                   GameCanvas.soundOn = GameCanvas.savedSound = c.textScrollMode == 0;
                   BackgroundMusic.enabled = GameCanvas.soundOn;
                   // play() only stops the music when it is disabled
-                  game_bgMusic.play();
+                  bgMusic.play();
                   c.saveRecord();
                } else {
                   GameWorld.instance.mode = c.textScrollMode == 0 ? 4 : 0;
@@ -196,7 +196,7 @@ public class GameThread extends Thread {
       } else {
          c.loadState = 0;
          c.state = 3;
-         game_bgMusic.play();
+         bgMusic.play();
       }
    }
 
@@ -217,7 +217,7 @@ public class GameThread extends Thread {
             c.state = 7;
             break;
          case 2:
-            c.wrapText(c.Infor, c.screenWidth - 30);
+            c.wrapText(c.helpText, c.screenWidth - 30);
             c.state = 8;
             break;
          case 3:

@@ -30,8 +30,8 @@ class Phone {
    }
 
    static void stopLoop(GameCanvas c) throws InterruptedException {
-      c.game_Main.running = false;
-      c.game_Main.join(2000);
+      c.gameThread.running = false;
+      c.gameThread.join(2000);
    }
 
    // A fresh MIDlet whose ticks the test runs.
@@ -44,7 +44,7 @@ class Phone {
    // The loop's body, n times.
    static void tick(GameCanvas c, int n) {
       for (int i = 0; i < n; i++) {
-         c.game_Main.tick();
+         c.gameThread.tick();
          c.clearKeyStates();
          c.repaint();
          c.serviceRepaints();

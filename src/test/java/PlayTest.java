@@ -248,11 +248,11 @@ public class PlayTest {
       c.controller.player.hurt(300);
       Phone.tick(c, 1);
       Phone.press(c, Phone.RIGHT_SOFT);
-      assertTrue(c.game_Main.isGameOver);
+      assertTrue(c.gameThread.isGameOver);
       Phone.tick(c, 25);
-      assertTrue(c.game_Main.isGameOver);
+      assertTrue(c.gameThread.isGameOver);
       Phone.until(c, 0);
-      assertFalse(c.game_Main.isGameOver);
+      assertFalse(c.gameThread.isGameOver);
       Phone.until(c, 3);
    }
 

@@ -178,8 +178,8 @@ public class ScreensTest {
       Phone.pressAction(c, Canvas.UP);
       c.keyPressed(c.getKeyCode(Canvas.FIRE));
       // the loop's own body: once the MIDlet has ended, nothing serves a repaint
-      c.game_Main.tick();
-      assertFalse(c.game_Main.running);
+      c.gameThread.tick();
+      assertFalse(c.gameThread.running);
       assertNull(MIDletBridge.getMIDletContext(c.game));
       c.mCurStageIndex = 1;
       c.loadRecord();
@@ -222,12 +222,12 @@ public class ScreensTest {
       assertTrue(c.gamePaused);
       assertFalse(c.isFrontGround);
       c.game.startApp();
-      assertTrue(c.game_Main.isFrontGround);
+      assertTrue(c.gameThread.waitingForKey);
       int x = c.controller.player.posX;
       Phone.tick(c, 10);
-      assertTrue(c.game_Main.isFrontGround);
+      assertTrue(c.gameThread.waitingForKey);
       Phone.press(c, Phone.KEY_7);
-      assertFalse(c.game_Main.isFrontGround);
+      assertFalse(c.gameThread.waitingForKey);
       assertFalse(c.gamePaused);
       c.keyPressed(c.getKeyCode(Canvas.RIGHT));
       Phone.tick(c, 5);
