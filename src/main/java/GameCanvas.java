@@ -30,7 +30,7 @@ public class GameCanvas extends Canvas {
    String[] cmd = {"开始游戏", "关卡选择", "游戏帮助", "声音设置", "退出游戏", "特殊模式"};
    String[] levelTitleArr = {"第一关：结怨", "第二关：猪笼城寨", "第三关：斧头令", "第四关：上海外滩", "第五关：兔死狗亨", "第六关：星星的复仇"};
    int scrollDir = 0;
-   int textScrollMode = 0;
+   int selection = 0;
    boolean soundPrompted = false;
    String[] curText = new String[50];
    String txt = null;
@@ -93,13 +93,13 @@ public class GameCanvas extends Canvas {
    int key3Pressed = 0;
    String[] recordNames = new String[7];
    int[] recordValues = new int[7];
-   int keyNeedsSoftClear = 0;
+   int resumable = 0;
    int counter = 0;
    int stageIndex = 1;
-   int mCurStageIndex = 1;
+   int unlockedStage = 1;
    int spareValue = 0;
-   int mLastPointerPos = 0;
-   int mCurKeyNum = 0;
+   int menuTicks = 0;
+   int animFrame = 0;
    int splashFrame = 0;
    protected boolean win = false;
    protected boolean isGameOver = false;
@@ -268,9 +268,9 @@ public class GameCanvas extends Canvas {
       if (cmd > 45) {
          controller.update();
       }
-      // Every routed event clears keyNeedsSoftClear, which switches main-menu entry 0 back to its
+      // Every routed event clears resumable, which switches main-menu entry 0 back to its
       // normal image.
-      keyNeedsSoftClear = 0;
+      resumable = 0;
    }
 
    public void refreshScene() {
@@ -285,7 +285,7 @@ public class GameCanvas extends Canvas {
          controller.update();
       }
       controller.onKey(key, 0);
-      keyNeedsSoftClear = 0;
+      resumable = 0;
    }
 
    public void handleKeyDown(int key, int value) {
@@ -296,7 +296,7 @@ public class GameCanvas extends Canvas {
          controller.onKeyDown(key, value);
       }
       controller.onKey(key, -1);
-      keyNeedsSoftClear = 0;
+      resumable = 0;
    }
 
    public void handleKeyUp(int key, int value) {
@@ -305,7 +305,7 @@ public class GameCanvas extends Canvas {
       }
       controller.onKeyUp(key, value);
       controller.onKey(key, -1);
-      keyNeedsSoftClear = 0;
+      resumable = 0;
    }
 
    public boolean canScrollUp() {
@@ -451,12 +451,12 @@ public class GameCanvas extends Canvas {
 
    protected void drawIntroLogo(Graphics graphics) {
       graphics.setClip(0, (screenHeight - imgMonternet.getHeight()) / 2, screenWidth, 55);
-      // The top 55 rows of the image appear once mCurKeyNum passes 10. The 40 rows below are
+      // The top 55 rows of the image appear once animFrame passes 10. The 40 rows below are
       // revealed 10 pixels wider per step.
-      if (mCurKeyNum > 10) {
+      if (animFrame > 10) {
          graphics.drawImage(imgMonternet, (screenWidth - imgMonternet.getWidth()) / 2, (screenHeight - imgMonternet.getHeight()) / 2, 20);
       }
-      graphics.setClip((screenWidth - imgMonternet.getWidth()) / 2, (screenHeight - imgMonternet.getHeight()) / 2 + 55, mCurKeyNum * 10, 40);
+      graphics.setClip((screenWidth - imgMonternet.getWidth()) / 2, (screenHeight - imgMonternet.getHeight()) / 2 + 55, animFrame * 10, 40);
       graphics.drawImage(imgMonternet, (screenWidth - imgMonternet.getWidth()) / 2, (screenHeight - imgMonternet.getHeight()) / 2, 20);
    }
 
@@ -534,10 +534,10 @@ public class GameCanvas extends Canvas {
          textX = 67;
       }
       int barWidth = 90;
-      if (mCurKeyNum <= 48) {
-         // mCurKeyNum 0..48 maps to 0..90 pixels. Example: 24 gives 24*100/48 = 50, so 90*50/100 =
+      if (animFrame <= 48) {
+         // animFrame 0..48 maps to 0..90 pixels. Example: 24 gives 24*100/48 = 50, so 90*50/100 =
          // 45 pixels. From 49 on, the bar is drawn full width.
-         Rect e = new Rect(textX - 23, textY + 40, barWidth * (mCurKeyNum * 100 / 48) / 100, 2);
+         Rect e = new Rect(textX - 23, textY + 40, barWidth * (animFrame * 100 / 48) / 100, 2);
          graphics.setColor(15194045);
          graphics.drawRoundRect(e.x - 6, e.y - 7, barWidth + 12, 16, 8, 8);
          graphics.setColor(2168914);
@@ -604,17 +604,17 @@ public class GameCanvas extends Canvas {
       // Only the first 6 - menuMode entries are drawn. With menuMode 1 the sixth entry is hidden,
       // so cursorPosition must stay below 6 - menuMode.
       for (int i = 0; i < 6 - menuMode; ++i) {
-         if (keyNeedsSoftClear != 0 && i == 0) {
+         if (resumable != 0 && i == 0) {
             // In imgMain, entry i sits at row i*22. The left 66-pixel column is normal and the
             // right column is highlighted. Row 132 is the alternate entry-0 image used while
-            // keyNeedsSoftClear is set.
+            // resumable is set.
             GraphicsUtil.drawClipped(graphics, imgMain, 77, top + i * spacing, 0, 132, 66, 22);
          } else {
             GraphicsUtil.drawClipped(graphics, imgMain, 77, top + i * spacing, 0, i * 22, 66, 22);
          }
       }
       graphics.drawImage(imgFlag, 71, top + 7 + cursorPosition * spacing, 20);
-      if (keyNeedsSoftClear != 0 && cursorPosition == 0) {
+      if (resumable != 0 && cursorPosition == 0) {
          GraphicsUtil.drawClipped(graphics, imgMain, 77, top + cursorPosition * spacing, 66, 132, 66, 22);
       } else {
          GraphicsUtil.drawClipped(graphics, imgMain, 77, top + cursorPosition * spacing, 66, cursorPosition * 22, 66, 22);
@@ -628,14 +628,14 @@ public class GameCanvas extends Canvas {
       graphics.setColor(16777215);
       drawTextLines(graphics, 20, 41);
       drawRightButton(graphics);
-      // The arrows blink with the parity of mLastPointerPos. A 6-row clip picks one arrow from the
+      // The arrows blink with the parity of menuTicks. A 6-row clip picks one arrow from the
       // stacked imgUpdown: rows 0-5 for up, and rows from 5 down for down, because the image is
       // drawn 5 pixels above the clip.
-      if (canScrollUpOffset() && mLastPointerPos % 2 == 0) {
+      if (canScrollUpOffset() && menuTicks % 2 == 0) {
          graphics.setClip(85, 31, 7, 6);
          graphics.drawImage(imgUpdown, 85, 31, 20);
       }
-      if (canScrollDownOffset() && mLastPointerPos % 2 == 0) {
+      if (canScrollDownOffset() && menuTicks % 2 == 0) {
          graphics.setClip(85, 175, 7, 6);
          graphics.drawImage(imgUpdown, 85, 170, 20);
       }
@@ -646,17 +646,17 @@ public class GameCanvas extends Canvas {
       drawGrid(graphics);
       GraphicsUtil.drawClipped(graphics, imgMain, 54, 11, 0, 22, 66, 22);
       int boxY = (screenHeight - fontHeight - 8) / 2;
-      drawLabelBox(graphics, 999, boxY, "第 " + textScrollMode + " 关", 0, 0);
+      drawLabelBox(graphics, 999, boxY, "第 " + selection + " 关", 0, 0);
       boxY += 3;
       int leftX = (screenWidth - 120) / 2;
       // This mirrors leftX: (176-120)/2 = 28 and 176-28-17 = 131.
       int rightX = screenWidth - leftX - 17;
       if (scrollDir == 1) {
-         // This offset cycles 0,1,2,3,2,1 for mCurKeyNum 0..5, giving the arrows a bounce. Larger
+         // This offset cycles 0,1,2,3,2,1 for animFrame 0..5, giving the arrows a bounce. Larger
          // values push the arrow the other way.
-         leftX -= mCurKeyNum < 4 ? mCurKeyNum : 6 - mCurKeyNum;
+         leftX -= animFrame < 4 ? animFrame : 6 - animFrame;
       } else if (scrollDir == 2) {
-         rightX += mCurKeyNum < 4 ? mCurKeyNum : 6 - mCurKeyNum;
+         rightX += animFrame < 4 ? animFrame : 6 - animFrame;
       }
       graphics.setClip(leftX, boxY, 17, 15);
       graphics.drawImage(imgArrow, leftX, boxY, 20);
@@ -672,19 +672,19 @@ public class GameCanvas extends Canvas {
       drawBackgroundTiles(graphics);
       GraphicsUtil.drawClipped(graphics, imgMain, 54, 11, 0, 66, 66, 22);
       // This keeps the two-entry index valid for the position arrays below.
-      textScrollMode %= 2;
+      selection %= 2;
       int[] a = {40, 76};
       int[] a2 = {65, 129};
       // Taking the value modulo 6 keeps the bounce offset within 0..3.
-      mCurKeyNum = mLastPointerPos % 6;
-      int arrowX = a[textScrollMode] - (mCurKeyNum < 4 ? mCurKeyNum : 6 - mCurKeyNum);
-      int arrowY = a2[textScrollMode];
+      animFrame = menuTicks % 6;
+      int arrowX = a[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
+      int arrowY = a2[selection];
       GraphicsUtil.drawClipped(graphics, imgArrow, arrowX - 20, arrowY, 17, 0, 17, 15);
       GraphicsUtil.drawClipped(graphics, imgSoundButton, 46, 50, 0, 0, 44, 46);
       // The selected option uses the frame at x = 30 in imgFont2, and the other option uses x = 0.
-      GraphicsUtil.drawClipped(graphics, imgFont2, 52, 54, (textScrollMode == 0) ? 30 : 0, 0, 30, 41);
+      GraphicsUtil.drawClipped(graphics, imgFont2, 52, 54, (selection == 0) ? 30 : 0, 0, 30, 41);
       GraphicsUtil.drawClipped(graphics, imgSoundButton, 82, 113, 0, 0, 44, 46);
-      GraphicsUtil.drawClipped(graphics, imgFont2, 88, 116, (textScrollMode == 1) ? 30 : 0, 41, 30, 41);
+      GraphicsUtil.drawClipped(graphics, imgFont2, 88, 116, (selection == 1) ? 30 : 0, 41, 30, 41);
       drawRightButton(graphics);
       drawLeftButton(graphics);
    }
@@ -692,21 +692,21 @@ public class GameCanvas extends Canvas {
    protected void drawOptionMenuB(Graphics g) {
       drawBackgroundTiles(g);
       GraphicsUtil.drawClipped(g, imgMain, 54, 11, 0, 110, 66, 22);
-      textScrollMode %= 2;
+      selection %= 2;
 
       int[] x = {40, 76};
       int[] y = {65, 129};
-      mCurKeyNum = mLastPointerPos % 6;
+      animFrame = menuTicks % 6;
 
-      int textX = x[textScrollMode] - (mCurKeyNum < 4 ? mCurKeyNum : 6 - mCurKeyNum);
-      int textY = y[textScrollMode];
+      int textX = x[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
+      int textY = y[selection];
       GraphicsUtil.drawClipped(g, imgArrow, textX - 20, textY, 17, 0, 17, 15);
 
       GraphicsUtil.drawClipped(g, imgSoundButton, 46, 50, 0, 0, 44, 46);
-      int u = textScrollMode != 0 ? 0 : 30;
+      int u = selection != 0 ? 0 : 30;
       GraphicsUtil.drawClipped(g, imgFont2, 52, 54, u, 0, 30, 41);
       GraphicsUtil.drawClipped(g, imgSoundButton, 82, 113, 0, 0, 44, 46);
-      u = textScrollMode != 1 ? 0 : 30;
+      u = selection != 1 ? 0 : 30;
       GraphicsUtil.drawClipped(g, imgFont2, 88, 116, u, 41, 30, 41);
       drawRightButton(g);
       drawLeftButton(g);
@@ -1047,7 +1047,7 @@ public class GameCanvas extends Canvas {
 
    /**
     * Defaults are set first, so a missing record or a read error leaves names as "----" and values
-    * as 0. A failure leaves mCurStageIndex and the saved fields unchanged.
+    * as 0. A failure leaves unlockedStage and the saved fields unchanged.
     */
    public void loadRecord() {
       for (int i = 0; i < recordValues.length; ++i) {
@@ -1062,7 +1062,7 @@ public class GameCanvas extends Canvas {
             // match the write order in saveRecord.
             byte[] record = open.getRecord(enumerateRecords.nextRecordId());
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
-            mCurStageIndex = dataInputStream.readInt();
+            unlockedStage = dataInputStream.readInt();
             savedMenuMode = dataInputStream.readInt();
             savedSound = dataInputStream.readBoolean();
          }
@@ -1078,7 +1078,7 @@ public class GameCanvas extends Canvas {
       try {
          ByteArrayOutputStream out = new ByteArrayOutputStream();
          DataOutputStream dataOutputStream = new DataOutputStream(out);
-         dataOutputStream.writeInt(mCurStageIndex);
+         dataOutputStream.writeInt(unlockedStage);
          dataOutputStream.writeInt(savedMenuMode);
          dataOutputStream.writeBoolean(savedSound);
          byte[] byteArray = out.toByteArray();

@@ -69,7 +69,7 @@ public class GameController {
          canvas.isGameOver = true;
       } else if (GameWorld.instance.cleared()) {
          canvas.startStage = false;
-         canvas.mCurStageIndex = Math.max(canvas.mCurStageIndex, Math.min(canvas.stageIndex + 1, 6));
+         canvas.unlockedStage = Math.max(canvas.unlockedStage, Math.min(canvas.stageIndex + 1, 6));
          if (canvas.stageIndex < 6) {
             canvas.stageIndex++;
             canvas.loadState = 1;

@@ -49,7 +49,7 @@ public class GameThread extends Thread {
          c.previousState = seenState;
          seenState = c.state;
          c.resetTimer();
-         c.mCurKeyNum = 0;
+         c.animFrame = 0;
          c.transitionID = 1;
          c.gradientLevel = 0;
       } else if (c.transitionID != 0 && ++c.gradientLevel >= 8) {
@@ -89,7 +89,7 @@ public class GameThread extends Thread {
             }
             break;
          case -3:
-            if (++c.mCurKeyNum > 20) {
+            if (++c.animFrame > 20) {
                c.state = -4;
             }
             break;
@@ -103,7 +103,7 @@ public class GameThread extends Thread {
             loading(c);
             break;
          case 3:
-            c.mLastPointerPos++;
+            c.menuTicks++;
             int entries = 6 - GameCanvas.menuMode;
             if (c.upPressed != 0) {
                c.cursorPosition = (c.cursorPosition + entries - 1) % entries;
@@ -114,16 +114,16 @@ public class GameThread extends Thread {
             }
             break;
          case 7:
-            c.mLastPointerPos++;
-            c.mCurKeyNum = (c.mCurKeyNum + 1) % 6;
+            c.menuTicks++;
+            c.animFrame = (c.animFrame + 1) % 6;
             if (c.leftPressed != 0) {
                c.scrollDir = 1;
-               c.textScrollMode = Math.max(1, c.textScrollMode - 1);
+               c.selection = Math.max(1, c.selection - 1);
             } else if (c.rightPressed != 0) {
                c.scrollDir = 2;
-               c.textScrollMode = Math.min(c.mCurStageIndex, c.textScrollMode + 1);
+               c.selection = Math.min(c.unlockedStage, c.selection + 1);
             } else if (pick) {
-               c.stageIndex = c.textScrollMode;
+               c.stageIndex = c.selection;
                c.loadState = 1;
                c.state = 0;
             } else if (c.rightSoftPressed != 0) {
@@ -131,7 +131,7 @@ public class GameThread extends Thread {
             }
             break;
          case 8:
-            c.mLastPointerPos++;
+            c.menuTicks++;
             if (c.upPressed != 0) {
                c.canScrollUp();
             } else if (c.downPressed != 0) {
@@ -142,18 +142,18 @@ public class GameThread extends Thread {
             break;
          case 10:
          case 12:
-            c.mLastPointerPos++;
+            c.menuTicks++;
             if (c.upPressed != 0 || c.downPressed != 0 || c.leftPressed != 0 || c.rightPressed != 0) {
-               c.textScrollMode = 1 - c.textScrollMode;
+               c.selection = 1 - c.selection;
             } else if (pick) {
                if (c.state == 10) {
-                  GameCanvas.soundOn = GameCanvas.savedSound = c.textScrollMode == 0;
+                  GameCanvas.soundOn = GameCanvas.savedSound = c.selection == 0;
                   BackgroundMusic.enabled = GameCanvas.soundOn;
                   // play() only stops the music when it is disabled
                   bgMusic.play();
                   c.saveRecord();
                } else {
-                  GameWorld.instance.mode = c.textScrollMode == 0 ? 4 : 0;
+                  GameWorld.instance.mode = c.selection == 0 ? 4 : 0;
                }
                c.state = 3;
             } else if (c.rightSoftPressed != 0) {
@@ -182,9 +182,9 @@ public class GameThread extends Thread {
          return;
       }
       boolean toPlay = c.loadState == 1 || c.loadState == 3;
-      if (++c.mCurKeyNum <= 48) {
+      if (++c.animFrame <= 48) {
          if (!toPlay) {
-            c.loadStageImages(c.mCurKeyNum);
+            c.loadStageImages(c.animFrame);
          }
       } else if (toPlay) {
          c.releaseStageImages();
@@ -204,7 +204,7 @@ public class GameThread extends Thread {
       switch (c.cursorPosition) {
          case 0:
             // After the left soft key left a stage, the first entry resumes it.
-            if (c.keyNeedsSoftClear != 0) {
+            if (c.resumable != 0) {
                c.loadState = 3;
             } else {
                c.stageIndex = 1;
@@ -213,7 +213,7 @@ public class GameThread extends Thread {
             c.state = 0;
             break;
          case 1:
-            c.textScrollMode = c.mCurStageIndex;
+            c.selection = c.unlockedStage;
             c.state = 7;
             break;
          case 2:
@@ -221,7 +221,7 @@ public class GameThread extends Thread {
             c.state = 8;
             break;
          case 3:
-            c.textScrollMode = GameCanvas.soundOn ? 0 : 1;
+            c.selection = GameCanvas.soundOn ? 0 : 1;
             c.state = 10;
             break;
          case 4:
@@ -230,7 +230,7 @@ public class GameThread extends Thread {
             game.notifyDestroyed();
             break;
          case 5:
-            c.textScrollMode = GameWorld.instance.mode == 4 ? 0 : 1;
+            c.selection = GameWorld.instance.mode == 4 ? 0 : 1;
             c.state = 12;
             break;
          default:
@@ -251,7 +251,7 @@ public class GameThread extends Thread {
          c.handleKeyDown(4, 0);
          // The handler clears the flag after the controller left the stage; set, it makes the
          // menu's first entry resume the stage.
-         c.keyNeedsSoftClear = 1;
+         c.resumable = 1;
          return;
       }
       if (c.rightSoftPressed != 0) {

@@ -87,7 +87,7 @@ class Phone {
    // From the menu, the level select's stage n, until play.
    static GameCanvas play(int n) throws Exception {
       GameCanvas c = menu();
-      c.mCurStageIndex = n;
+      c.unlockedStage = n;
       pressAction(c, Canvas.DOWN);
       pressAction(c, Canvas.FIRE);
       press(c, LEFT_SOFT);

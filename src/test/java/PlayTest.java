@@ -147,7 +147,7 @@ public class PlayTest {
    @Test
    public void killingEveryCreatureLoadsTheNextStage() throws Exception {
       GameCanvas c = Phone.play(1);
-      assertEquals(1, c.mCurStageIndex);
+      assertEquals(1, c.unlockedStage);
       Creature boss = creature(14);
       assertEquals(1000, boss.hp);
       killAllButProps();
@@ -155,10 +155,10 @@ public class PlayTest {
       assertEquals(0, c.state);
       assertEquals(1, c.loadState);
       assertEquals(2, c.stageIndex);
-      assertEquals(2, c.mCurStageIndex);
-      c.mCurStageIndex = 1;
+      assertEquals(2, c.unlockedStage);
+      c.unlockedStage = 1;
       c.loadRecord();
-      assertEquals("kept in the record", 2, c.mCurStageIndex);
+      assertEquals("kept in the record", 2, c.unlockedStage);
       Phone.until(c, 1);
       assertEquals(2, GameWorld.instance.stage);
       assertNotNull(creature(51));
@@ -221,7 +221,7 @@ public class PlayTest {
       assertEquals(0, c.loadState);
       assertNull(Enemy.images[1]);
       Phone.until(c, 3);
-      assertEquals(1, c.keyNeedsSoftClear);
+      assertEquals(1, c.resumable);
       c.cursorPosition = 0;
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(3, c.loadState);
@@ -271,7 +271,7 @@ public class PlayTest {
       GameCanvas.savedMenuMode = 1;
       c.loadRecord();
       assertEquals("saved", 0, GameCanvas.savedMenuMode);
-      assertEquals(6, c.mCurStageIndex);
+      assertEquals(6, c.unlockedStage);
       c.cursorPosition = 0;
       Phone.pressAction(c, Canvas.UP);
       assertEquals("six entries", 5, c.cursorPosition);

@@ -35,7 +35,7 @@ public class ScreensTest {
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(0, c.state);
       Phone.tick(c, 20);
-      assertEquals("the bar waits for the answer", 0, c.mCurKeyNum);
+      assertEquals("the bar waits for the answer", 0, c.animFrame);
       Phone.press(c, Phone.LEFT_SOFT);
       assertTrue(GameCanvas.soundOn);
       assertTrue(BackgroundMusic.enabled);
@@ -99,9 +99,9 @@ public class ScreensTest {
       }
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(10, c.state);
-      assertEquals("off was chosen at the start", 1, c.textScrollMode);
+      assertEquals("off was chosen at the start", 1, c.selection);
       Phone.pressAction(c, Canvas.RIGHT);
-      assertEquals(0, c.textScrollMode);
+      assertEquals(0, c.selection);
       Phone.press(c, Phone.LEFT_SOFT);
       assertEquals(3, c.state);
       assertTrue(GameCanvas.soundOn);
@@ -111,7 +111,7 @@ public class ScreensTest {
       assertTrue("saved in the record", GameCanvas.savedSound);
 
       Phone.pressAction(c, Canvas.FIRE);
-      assertEquals(0, c.textScrollMode);
+      assertEquals(0, c.selection);
       Phone.pressAction(c, Canvas.DOWN);
       Phone.press(c, Phone.RIGHT_SOFT);
       assertEquals(3, c.state);
@@ -121,18 +121,18 @@ public class ScreensTest {
    @Test
    public void levelSelectStaysWithinReachedStagesAndStartsOne() throws Exception {
       GameCanvas c = Phone.menu();
-      c.mCurStageIndex = 3;
+      c.unlockedStage = 3;
       Phone.pressAction(c, Canvas.DOWN);
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(7, c.state);
-      assertEquals(3, c.textScrollMode);
+      assertEquals(3, c.selection);
       Phone.pressAction(c, Canvas.RIGHT);
-      assertEquals(3, c.textScrollMode);
+      assertEquals(3, c.selection);
       assertEquals(2, c.scrollDir);
       for (int i = 0; i < 4; i++) {
          Phone.pressAction(c, Canvas.LEFT);
       }
-      assertEquals(1, c.textScrollMode);
+      assertEquals(1, c.selection);
       Phone.pressAction(c, Canvas.RIGHT);
       Phone.press(c, Phone.LEFT_SOFT);
       assertEquals(0, c.state);
@@ -159,13 +159,13 @@ public class ScreensTest {
       Phone.pressAction(c, Canvas.UP);
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(12, c.state);
-      assertEquals(1, c.textScrollMode);
+      assertEquals(1, c.selection);
       Phone.pressAction(c, Canvas.LEFT);
       Phone.pressAction(c, Canvas.FIRE);
       assertEquals(3, c.state);
       assertEquals(4, GameWorld.instance.mode);
       Phone.pressAction(c, Canvas.FIRE);
-      assertEquals(0, c.textScrollMode);
+      assertEquals(0, c.selection);
       Phone.pressAction(c, Canvas.DOWN);
       Phone.press(c, Phone.LEFT_SOFT);
       assertEquals(0, GameWorld.instance.mode);
@@ -174,34 +174,34 @@ public class ScreensTest {
    @Test
    public void exitSavesTheRecordAndEndsTheMidlet() throws Exception {
       GameCanvas c = Phone.menu();
-      c.mCurStageIndex = 5;
+      c.unlockedStage = 5;
       Phone.pressAction(c, Canvas.UP);
       c.keyPressed(c.getKeyCode(Canvas.FIRE));
       // the loop's own body: once the MIDlet has ended, nothing serves a repaint
       c.gameThread.tick();
       assertFalse(c.gameThread.running);
       assertNull(MIDletBridge.getMIDletContext(c.game));
-      c.mCurStageIndex = 1;
+      c.unlockedStage = 1;
       c.loadRecord();
-      assertEquals(5, c.mCurStageIndex);
+      assertEquals(5, c.unlockedStage);
    }
 
    @Test
    public void recordRoundTripAndAbsence() throws Exception {
       GameCanvas c = Phone.startStopped();
-      assertEquals("no record: the defaults", 1, c.mCurStageIndex);
+      assertEquals("no record: the defaults", 1, c.unlockedStage);
       assertEquals(1, GameCanvas.menuMode);
       assertFalse(GameCanvas.soundOn);
-      c.mCurStageIndex = 4;
+      c.unlockedStage = 4;
       GameCanvas.savedMenuMode = 0;
       GameCanvas.savedSound = true;
       c.saveRecord();
       c.saveRecord();
-      c.mCurStageIndex = 1;
+      c.unlockedStage = 1;
       GameCanvas.savedMenuMode = 1;
       GameCanvas.savedSound = false;
       c.loadRecord();
-      assertEquals(4, c.mCurStageIndex);
+      assertEquals(4, c.unlockedStage);
       assertEquals(0, GameCanvas.savedMenuMode);
       assertTrue(GameCanvas.savedSound);
       RecordStore store = RecordStore.openRecordStore("ShangHaiTanV600", false);
@@ -209,9 +209,9 @@ public class ScreensTest {
       store.closeRecordStore();
 
       RecordStore.deleteRecordStore("ShangHaiTanV600");
-      c.mCurStageIndex = 2;
+      c.unlockedStage = 2;
       c.loadRecord();
-      assertEquals(2, c.mCurStageIndex);
+      assertEquals(2, c.unlockedStage);
       assertEquals("----", c.recordNames[0]);
    }
 
