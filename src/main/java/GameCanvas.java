@@ -308,30 +308,30 @@ public class GameCanvas extends Canvas {
       resumable = 0;
    }
 
-   public boolean canScrollUp() {
-      if (canScrollUpOffset()) {
+   public boolean scrollUp() {
+      if (canScrollUp()) {
          scrollPos -= textScrollSpeed;
          return true;
       }
       return false;
    }
 
-   public boolean canScrollDown() {
-      if (canScrollDownOffset()) {
+   public boolean scrollDown() {
+      if (canScrollDown()) {
          scrollPos += textScrollSpeed;
          return true;
       }
       return false;
    }
 
-   public boolean canScrollUpOffset() {
+   public boolean canScrollUp() {
       if (scrollPos - textScrollSpeed >= 0) {
          return true;
       }
       return false;
    }
 
-   public boolean canScrollDownOffset() {
+   public boolean canScrollDown() {
       // This is true only while rows remain past the current page. Example: with 14 rows, pages
       // start at 0, 6 and 12, and from 12 the check 18 < 14 fails.
       if (scrollPos + textScrollSpeed < mTxtDrawRow) {
@@ -631,17 +631,17 @@ public class GameCanvas extends Canvas {
       // The arrows blink with the parity of menuTicks. A 6-row clip picks one arrow from the
       // stacked imgUpdown: rows 0-5 for up, and rows from 5 down for down, because the image is
       // drawn 5 pixels above the clip.
-      if (canScrollUpOffset() && menuTicks % 2 == 0) {
+      if (canScrollUp() && menuTicks % 2 == 0) {
          graphics.setClip(85, 31, 7, 6);
          graphics.drawImage(imgUpdown, 85, 31, 20);
       }
-      if (canScrollDownOffset() && menuTicks % 2 == 0) {
+      if (canScrollDown() && menuTicks % 2 == 0) {
          graphics.setClip(85, 175, 7, 6);
          graphics.drawImage(imgUpdown, 85, 170, 20);
       }
    }
 
-   protected void drawStageTitle(Graphics graphics) {
+   protected void drawLevelSelect(Graphics graphics) {
       drawBackgroundTiles(graphics);
       drawGrid(graphics);
       GraphicsUtil.drawClipped(graphics, imgMain, 54, 11, 0, 22, 66, 22);
@@ -668,7 +668,7 @@ public class GameCanvas extends Canvas {
       drawLeftButton(graphics);
    }
 
-   protected void drawOptionMenuA(Graphics graphics) {
+   protected void drawSoundMenu(Graphics graphics) {
       drawBackgroundTiles(graphics);
       GraphicsUtil.drawClipped(graphics, imgMain, 54, 11, 0, 66, 66, 22);
       // This keeps the two-entry index valid for the position arrays below.
@@ -689,7 +689,7 @@ public class GameCanvas extends Canvas {
       drawLeftButton(graphics);
    }
 
-   protected void drawOptionMenuB(Graphics g) {
+   protected void drawSpecialModeMenu(Graphics g) {
       drawBackgroundTiles(g);
       GraphicsUtil.drawClipped(g, imgMain, 54, 11, 0, 110, 66, 22);
       selection %= 2;
@@ -789,15 +789,15 @@ public class GameCanvas extends Canvas {
             break;
          }
          case 7: {
-            drawStageTitle(graphics);
+            drawLevelSelect(graphics);
             break;
          }
          case 10: {
-            drawOptionMenuA(graphics);
+            drawSoundMenu(graphics);
             break;
          }
          case 12: {
-            drawOptionMenuB(graphics);
+            drawSpecialModeMenu(graphics);
             break;
          }
          case 1: {

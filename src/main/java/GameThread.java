@@ -133,9 +133,9 @@ public class GameThread extends Thread {
          case 8:
             c.menuTicks++;
             if (c.upPressed != 0) {
-               c.canScrollUp();
+               c.scrollUp();
             } else if (c.downPressed != 0) {
-               c.canScrollDown();
+               c.scrollDown();
             } else if (c.rightSoftPressed != 0) {
                c.state = 3;
             }

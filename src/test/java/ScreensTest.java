@@ -74,18 +74,18 @@ public class ScreensTest {
       Phone.press(c, Phone.LEFT_SOFT);
       assertEquals(8, c.state);
       assertTrue(c.mTxtDrawRow > 12);
-      assertFalse("no page above the first", c.canScrollUpOffset());
+      assertFalse("no page above the first", c.canScrollUp());
       Phone.pressAction(c, Canvas.UP);
       assertEquals(0, c.scrollPos);
       Phone.pressAction(c, Canvas.DOWN);
       assertEquals(6, c.scrollPos);
-      assertTrue(c.canScrollUpOffset());
+      assertTrue(c.canScrollUp());
       Phone.pressAction(c, Canvas.UP);
       assertEquals(0, c.scrollPos);
       for (int i = 0; i < 20; i++) {
          Phone.pressAction(c, Canvas.DOWN);
       }
-      assertFalse("no page below the last", c.canScrollDownOffset());
+      assertFalse("no page below the last", c.canScrollDown());
       assertTrue(c.scrollPos < c.mTxtDrawRow && c.scrollPos + 6 >= c.mTxtDrawRow);
       Phone.press(c, Phone.RIGHT_SOFT);
       assertEquals(3, c.state);
