@@ -43,11 +43,10 @@ public class AnimatedSprite extends Entity {
         setActive(false);
     }    
 	public static void loadFrames() {
-        // i and n advance together, so slot i reads file 1301 + i; filled slots are kept, so
-        // repeated calls load nothing new.
-        for(int n = 0, i = 0; i < frames.length; ++i, ++n) {
+        // Slot i reads file 1301 + i; filled slots are kept, so repeated calls load nothing new.
+        for(int i = 0; i < frames.length; ++i) {
             if(frames[i] == null) {
-                frames[i] = GraphicsUtil.loadImage(new StringBuffer().append("/").append(1301 + n).append(".png").toString());
+                frames[i] = GraphicsUtil.loadImage(new StringBuffer().append("/").append(1301 + i).append(".png").toString());
             }
         }
     }

@@ -673,12 +673,12 @@ public class GameCanvas extends Canvas {
       GraphicsUtil.drawClipped(graphics, imgMain, 54, 11, 0, 66, 66, 22);
       // This keeps the two-entry index valid for the position arrays below.
       selection %= 2;
-      int[] a = {40, 76};
-      int[] a2 = {65, 129};
+      int[] arrowXs = {40, 76};
+      int[] arrowYs = {65, 129};
       // Taking the value modulo 6 keeps the bounce offset within 0..3.
       animFrame = menuTicks % 6;
-      int arrowX = a[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
-      int arrowY = a2[selection];
+      int arrowX = arrowXs[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
+      int arrowY = arrowYs[selection];
       GraphicsUtil.drawClipped(graphics, imgArrow, arrowX - 20, arrowY, 17, 0, 17, 15);
       GraphicsUtil.drawClipped(graphics, imgSoundButton, 46, 50, 0, 0, 44, 46);
       // The selected option uses the frame at x = 30 in imgFont2, and the other option uses x = 0.
@@ -694,20 +694,18 @@ public class GameCanvas extends Canvas {
       GraphicsUtil.drawClipped(g, imgMain, 54, 11, 0, 110, 66, 22);
       selection %= 2;
 
-      int[] x = {40, 76};
-      int[] y = {65, 129};
+      int[] arrowXs = {40, 76};
+      int[] arrowYs = {65, 129};
       animFrame = menuTicks % 6;
 
-      int textX = x[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
-      int textY = y[selection];
-      GraphicsUtil.drawClipped(g, imgArrow, textX - 20, textY, 17, 0, 17, 15);
+      int arrowX = arrowXs[selection] - (animFrame < 4 ? animFrame : 6 - animFrame);
+      int arrowY = arrowYs[selection];
+      GraphicsUtil.drawClipped(g, imgArrow, arrowX - 20, arrowY, 17, 0, 17, 15);
 
       GraphicsUtil.drawClipped(g, imgSoundButton, 46, 50, 0, 0, 44, 46);
-      int u = selection != 0 ? 0 : 30;
-      GraphicsUtil.drawClipped(g, imgFont2, 52, 54, u, 0, 30, 41);
+      GraphicsUtil.drawClipped(g, imgFont2, 52, 54, selection != 0 ? 0 : 30, 0, 30, 41);
       GraphicsUtil.drawClipped(g, imgSoundButton, 82, 113, 0, 0, 44, 46);
-      u = selection != 1 ? 0 : 30;
-      GraphicsUtil.drawClipped(g, imgFont2, 88, 116, u, 41, 30, 41);
+      GraphicsUtil.drawClipped(g, imgFont2, 88, 116, selection != 1 ? 0 : 30, 41, 30, 41);
       drawRightButton(g);
       drawLeftButton(g);
    }
