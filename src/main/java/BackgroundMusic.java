@@ -24,10 +24,10 @@ class BackgroundMusic {
         }
     }	private void clearPlayState() {        for (int i = 0; i < 4; ++i) {            this.playState[i] = 0;
         }
-    }	public void updateState() {        this.clearPlayState();        // 300 is Player.PREFETCHED, 400 is Player.STARTED
+    }	public void updateState() {        this.clearPlayState();
         // playState[0] is 1 only while the player is started; every other state leaves it 0.
-        if (this.player.getState() == 300) {            this.playState[0] = 0;
-        }        else if (this.player.getState() == 400) {            this.playState[0] = 1;
+        if (this.player.getState() == Player.PREFETCHED) {            this.playState[0] = 0;
+        }        else if (this.player.getState() == Player.STARTED) {            this.playState[0] = 1;
         }
     }	public void play() {        this.stop();        if (BackgroundMusic.enabled) {            try {                if (this.player == null) {                    this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");                    this.player.realize();                    this.player.setMediaTime(0L);                    this.player.prefetch();                    final VolumeControl volumeControl = (VolumeControl)this.player.getControl("VolumeControl");                    if (volumeControl != null) {                        volumeControl.setLevel(100);
                     }

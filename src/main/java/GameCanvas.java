@@ -109,10 +109,7 @@ public class GameCanvas extends Canvas {
    protected boolean isFrontGround = true;
    protected boolean gamePaused = false;
    protected boolean spareFlag = false;
-   /**
-    * Face 32, style 1 and size 8 are proportional, bold, small.
-    */
-   Font font = Font.getFont(32, 1, 8);
+   Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
    int fontHeight = font.getHeight();
    StateHolder stateHolder;
    public int loadState = -1;
@@ -842,28 +839,27 @@ public class GameCanvas extends Canvas {
          rightSoftPressed = 1;
       } else {
          switch (getGameAction(keyCode)) {
-            // These cases are the Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
-            case 1: {
+            case UP: {
                upHeld = 1;
                upPressed = 1;
                break;
             }
-            case 2: {
+            case LEFT: {
                leftHeld = 1;
                leftPressed = 1;
                break;
             }
-            case 5: {
+            case RIGHT: {
                rightHeld = 1;
                rightPressed = 1;
                break;
             }
-            case 6: {
+            case DOWN: {
                downHeld = 1;
                downPressed = 1;
                break;
             }
-            case 8: {
+            case FIRE: {
                fireHeld = 1;
                firePressed = 1;
                break;
@@ -872,37 +868,36 @@ public class GameCanvas extends Canvas {
                break;
          }
          if (keyCode > 0) {
-            // The digit and symbol codes are the characters '#', '*', '0', '1', '3', '7' and '9'.
             switch (keyCode) {
-               case 35: {
+               case KEY_POUND: {
                   poundPressed = 1;
                   break;
                }
-               case 42: {
+               case KEY_STAR: {
                   starPressed = 1;
                   break;
                }
-               case 48: {
+               case KEY_NUM0: {
                   key0Pressed = 1;
                   key0Held = 1;
                   break;
                }
-               case 49: {
+               case KEY_NUM1: {
                   key1Pressed = 1;
                   key1Held = 1;
                   break;
                }
-               case 51: {
+               case KEY_NUM3: {
                   key3Pressed = 1;
                   key3Held = 1;
                   break;
                }
-               case 55: {
+               case KEY_NUM7: {
                   key7Pressed = 1;
                   key7Held = 1;
                   break;
                }
-               case 57: {
+               case KEY_NUM9: {
                   key9Pressed = 1;
                   key9Held = 1;
                   break;
@@ -923,23 +918,23 @@ public class GameCanvas extends Canvas {
          fireHeld = 0;
       } else {
          switch (getGameAction(keyCode)) {
-            case 1: {
+            case UP: {
                upHeld = 0;
                break;
             }
-            case 2: {
+            case LEFT: {
                leftHeld = 0;
                break;
             }
-            case 5: {
+            case RIGHT: {
                rightHeld = 0;
                break;
             }
-            case 6: {
+            case DOWN: {
                downHeld = 0;
                break;
             }
-            case 8: {
+            case FIRE: {
                fireHeld = 0;
                break;
             }
@@ -949,23 +944,23 @@ public class GameCanvas extends Canvas {
       }
       if (keyCode > 0) {
          switch (keyCode) {
-            case 48: {
+            case KEY_NUM0: {
                key0Held = 0;
                break;
             }
-            case 49: {
+            case KEY_NUM1: {
                key1Held = 0;
                break;
             }
-            case 51: {
+            case KEY_NUM3: {
                key3Held = 0;
                break;
             }
-            case 55: {
+            case KEY_NUM7: {
                key7Held = 0;
                break;
             }
-            case 57: {
+            case KEY_NUM9: {
                key9Held = 0;
                break;
             }

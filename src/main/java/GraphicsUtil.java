@@ -3,6 +3,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GraphicsUtil {
     public static final Font defaultFont;
@@ -21,26 +22,25 @@ public final class GraphicsUtil {
 
     public static final void drawClipped(Graphics g, Image img, int dx, int dy, int sx, int sy, int sw, int sh) {
         g.setClip(dx, dy, sw, sh);
-        // Anchor 20 is TOP | LEFT; shifting by the source offset puts (sx, sy) at (dx, dy), and
-        // the clip keeps only an sw by sh area.
-        g.drawImage(img, dx - sx, dy - sy, 20);
+        // Shifting by the source offset puts (sx, sy) at (dx, dy), and the clip keeps only an sw
+        // by sh area.
+        g.drawImage(img, dx - sx, dy - sy, Graphics.TOP | Graphics.LEFT);
         // The caller's clip is not restored; it becomes the full 176 by 208 area.
         g.setClip(0, 0, 176, 208);
     }
     public static final void drawRegion(Graphics g, Image img, int dx, int dy, int sx, int sy, int sw, int sh) {
-        g.drawRegion(img, sx, sy, sw, sh, 0, dx, dy, 20);
+        g.drawRegion(img, sx, sy, sw, sh, Sprite.TRANS_NONE, dx, dy, Graphics.TOP | Graphics.LEFT);
     }
 
     public static final void drawMirrored(Graphics g, Image img, int dx, int dy, int sx, int sy, int sw, int sh) {
-        // Transform 2 is TRANS_MIRROR.
-        g.drawRegion(img, sx, sy, sw, sh, 2, dx, dy, 20);
+        g.drawRegion(img, sx, sy, sw, sh, Sprite.TRANS_MIRROR, dx, dy, Graphics.TOP | Graphics.LEFT);
     }
 
     // Picks the frame counted from the image's right edge and draws it mirrored
     public static final void drawRegionReversed(Graphics g, Image img, int dx, int dy, int sx, int sy, int sw, int sh) {
         // Image width 120, sw 20, sx 20 gives (100 / 20 - 1) * 20 = 80, the second frame from the
         // right.
-        g.drawRegion(img, ((img.getWidth() - sx) / sw - 1) * sw, sy, sw, sh, 2, dx, dy, 20);
+        g.drawRegion(img, ((img.getWidth() - sx) / sw - 1) * sw, sy, sw, sh, Sprite.TRANS_MIRROR, dx, dy, Graphics.TOP | Graphics.LEFT);
     }
 
     public static final int randomInt(int min, int max) {
