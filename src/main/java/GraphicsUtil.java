@@ -50,52 +50,52 @@ public final class GraphicsUtil {
     }
 
     /**
-     * Thresholds o1..o5 are tested in order, so they must ascend; the first one at or above seed
-     * picks the frame, and a seed above o5 or any other type draws nothing. Type 2 runs forward
-     * from offset - 1, type 1 mirrored backward from offset1 - 1.
+     * Thresholds o1..o5 are tested in order, so they must ascend; the first one at or above frame
+     * picks the cell, and a frame above o5 or any other direction draws nothing. Direction 2 runs
+     * forward from offset - 1, direction 1 mirrored backward from offset1 - 1.
      */
-    public static final void drawFrame(Graphics g, Image img, int type, int x, int y, int offset, int offset1, int y2, int f_width, int f_height, int seed, int o1, int o2, int o3, int o4, int o5) {
-        switch (type) {
+    public static final void drawFrame(Graphics g, Image img, int direction, int x, int y, int offset, int offset1, int y2, int f_width, int f_height, int frame, int o1, int o2, int o3, int o4, int o5) {
+        switch (direction) {
             case 2:
-                if (seed <= o1) {
+                if (frame <= o1) {
                     drawRegion(g, img, x, y, (offset - 1) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o2) {
+                if (frame <= o2) {
                     drawRegion(g, img, x, y, offset * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o3) {
+                if (frame <= o3) {
                     drawRegion(g, img, x, y, (offset + 1) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o4) {
+                if (frame <= o4) {
                     drawRegion(g, img, x, y, (offset + 2) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o5) {
+                if (frame <= o5) {
                     drawRegion(g, img, x, y, (offset + 3) * f_width, y2, f_width, f_height);
                     break;
                 }
                 break;
             case 1:
-                if (seed <= o1) {
+                if (frame <= o1) {
                     drawRegionReversed(g, img, x, y, (offset1 - 1) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o2) {
+                if (frame <= o2) {
                     drawRegionReversed(g, img, x, y, (offset1 - 2) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o3) {
+                if (frame <= o3) {
                     drawRegionReversed(g, img, x, y, (offset1 - 3) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o4) {
+                if (frame <= o4) {
                     drawRegionReversed(g, img, x, y, (offset1 - 4) * f_width, y2, f_width, f_height);
                     break;
                 }
-                if (seed <= o5) {
+                if (frame <= o5) {
                     drawRegionReversed(g, img, x, y, (offset1 - 5) * f_width, y2, f_width, f_height);
                     break;
                 }
