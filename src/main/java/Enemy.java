@@ -15,7 +15,7 @@ public class Enemy extends Entity
 		
 									
 									
-			int bounceCount = 0;		
+			int hitCount = 0;		
 										
 			
 			Entity parent;
@@ -30,7 +30,7 @@ public class Enemy extends Entity
 			 * not listed in the switch, such as 50 and 51, keep the width and height left by
 			 * init().
 			 */
-			public Enemy(Entity parent, int i, int d, int variant, int x, int y) 
+			public Enemy(Entity parent, int type, int direction, int variant, int x, int y) 
 			{		
 				init();			
 				
@@ -39,12 +39,12 @@ public class Enemy extends Entity
 				posX = x;			
 				posY = y;		   	
 									
-				type = i;
-				direction = d;		
+				this.type = type;
+				this.direction = direction;		
 			
 				this.variant = variant;		
 				
-				bounceCount = 0;			
+				hitCount = 0;			
 												
 				resetFrame();
 							
@@ -194,9 +194,9 @@ public class Enemy extends Entity
 			 * Same as the six-argument constructor, plus the animation delay used only when type
 			 * 12 is drawn.
 			 */
-			public Enemy(Entity parent, int i, int d, int variant, int x, int y, int stepDelay) 
+			public Enemy(Entity parent, int type, int direction, int variant, int x, int y, int stepDelay) 
 			{									
-				this(parent, i, d, variant, x, y);				
+				this(parent, type, direction, variant, x, y);				
 				
 				this.stepDelay = stepDelay;											
 			
@@ -1228,13 +1228,13 @@ public class Enemy extends Entity
 															p.hurt(25);											
 															
 															// A type 14 hit does not remove the enemy until its
-															// fifth player hit. bounceCount goes 0 to 4 on the
+															// fifth player hit. hitCount goes 0 to 4 on the
 															// first four hits, and the fifth hit removes it.
 															// Every hit deals 25, so one enemy can deal 125 in
 															// total unless its animation ends first.
-															if(bounceCount < 4)
+															if(hitCount < 4)
 															{
-																bounceCount++;
+																hitCount++;
 															}
 															else
 															{															
@@ -1733,17 +1733,17 @@ public class Enemy extends Entity
 		 * Every entry must be a Creature, otherwise the cast throws. The scan stops at the first
 		 * creature hit, so one call hits at most one creature.
 		 */
-		public final void updateActors(ActorList c)
+		public final void collideWithCreatures(ActorList creatures)
 		{				
-			Creature temp = (Creature)c.first();
+			Creature creature = (Creature)creatures.first();
 			
 			boolean collided = false;
 		
-			while(temp != null && !collided)
+			while(creature != null && !collided)
 			{				
-			  	if(temp.hitState != 10)
-		  		collided = collideWithCreature(temp);
-				temp = (Creature) temp.next();
+			  	if(creature.hitState != 10)
+		  		collided = collideWithCreature(creature);
+				creature = (Creature) creature.next();
 			}								
 		
 		}		  
@@ -1776,27 +1776,27 @@ public class Enemy extends Entity
 		 * Every entry must be a Bullet. Only bullet types 50 to 53 are tested, and the scan stops
 		 * after the first bullet destroyed.
 		 */
-		public final void updateBullets(ActorList b)
+		public final void collideWithBullets(ActorList bullets)
 		 {		
-			Bullet temp = (Bullet) b.first();
+			Bullet bullet = (Bullet) bullets.first();
 		
 			boolean collided = false;
 									
-			while(temp != null && !collided)
+			while(bullet != null && !collided)
 			{			
 				
 				
 				
 				if ( 	
 					
-					temp.type == 50 ||
-					temp.type == 51 ||
-					temp.type == 52 ||
-					temp.type == 53
+					bullet.type == 50 ||
+					bullet.type == 51 ||
+					bullet.type == 52 ||
+					bullet.type == 53
 					
 						)
-			  	collided = collideWithBullet(temp);
-				temp = (Bullet) temp.next();
+			  	collided = collideWithBullet(bullet);
+				bullet = (Bullet) bullet.next();
 			}								
 	}
 }

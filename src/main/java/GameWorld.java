@@ -120,8 +120,8 @@ public class GameWorld {
       for (e = enemies.first(); e != null; e = e.next()) {
          Enemy enemy = (Enemy) e;
          enemy.collideWithPlayer(p);
-         enemy.updateActors(creatures);
-         enemy.updateBullets(bullets);
+         enemy.collideWithCreatures(creatures);
+         enemy.collideWithBullets(bullets);
       }
       if (stage == 6 && !secondPhase && boss.hp < 500) {
          secondPhase = true;

@@ -167,14 +167,14 @@ public class RulesTest {
       lid.width = 22;
       lid.height = 11;
       p.direction = 2;
-      lid.updateActors(listOf(c));
+      lid.collideWithCreatures(listOf(c));
       assertEquals(160, c.hp);
       p.direction = 1;
-      lid.updateActors(listOf(c));
+      lid.collideWithCreatures(listOf(c));
       assertEquals("the left-facing box is 10 narrower", 160, c.hp);
       Creature ten = new Creature(10, 120, 100);
       p.direction = 2;
-      lid.updateActors(listOf(ten));
+      lid.collideWithCreatures(listOf(ten));
       assertEquals("type 10 is never hit by the lid", 200, ten.hp);
    }
 
@@ -187,7 +187,7 @@ public class RulesTest {
          e.height = Math.max(e.height, 10);
          Bullet b = new Bullet(50, 102, 102, -5);
          ActorList bullets = listOf(b);
-         e.updateBullets(bullets);
+         e.collideWithBullets(bullets);
          assertEquals("type " + types[i], i < 3, bullets.first() == null);
       }
    }
@@ -200,7 +200,7 @@ public class RulesTest {
       Creature alive = new Creature(2, 100, 100);
       ActorList list = listOf(dead);
       list.add(alive);
-      new Enemy(player(), 3, 2, 0, 112, 110).updateActors(list);
+      new Enemy(player(), 3, 2, 0, 112, 110).collideWithCreatures(list);
       assertEquals(0, dead.hp);
       assertEquals(100, alive.hp);
       assertTrue(alive.bitten);
@@ -210,7 +210,7 @@ public class RulesTest {
    public void knifeBleedsAndStaggers() {
       Creature c = new Creature(4, 100, 100);
       ActorList enemies = listOf(new Enemy(player(), 52, 2, 6, 110, 105));
-      ((Enemy) enemies.first()).updateActors(listOf(c));
+      ((Enemy) enemies.first()).collideWithCreatures(listOf(c));
       assertNull("the knife is spent", enemies.first());
       assertEquals(120, c.hp);
       assertTrue(c.bleeding);
